@@ -1,0 +1,54 @@
+// Stand-in for the Unity engine's player view, which is not rebuilt here: a plain view that
+// logs, under the tag "Unity", each message and event the app hands to the engine.
+package com.unity3d.player;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.InputEvent;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout {
+
+    private static final String TAG = "Unity";
+
+    private final Bundle settings = new Bundle();
+
+    public UnityPlayer(Context context) {
+        super(context);
+    }
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i(TAG, gameObject + "." + method + "(" + message + ")");
+    }
+
+    public Bundle getSettings() {
+        return settings;
+    }
+
+    public boolean injectEvent(InputEvent event) {
+        Log.i(TAG, "injectEvent " + event);
+        return true;
+    }
+
+    public void configurationChanged(Configuration newConfig) {
+        Log.i(TAG, "configurationChanged " + newConfig);
+    }
+
+    public void windowFocusChanged(boolean hasFocus) {
+        Log.i(TAG, "windowFocusChanged " + hasFocus);
+    }
+
+    public void resume() {
+        Log.i(TAG, "resume");
+    }
+
+    public void pause() {
+        Log.i(TAG, "pause");
+    }
+
+    public void quit() {
+        Log.i(TAG, "quit");
+    }
+}
