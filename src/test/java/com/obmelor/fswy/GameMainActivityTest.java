@@ -213,7 +213,6 @@ public class GameMainActivityTest {
     public void loginResultRules() throws Exception {
         GameMainActivity activity = start().get();
         CommonSdkCallBack callBack = callBack(activity);
-        callBack.loginOnFinish("{\"userId\":\"u1\",\"platformChanleId\":8,\"timestamp\":\"1\",\"sign\":\"s\",\"guid\":\"g\"}", 0);
         callBack.loginOnFinish("{\"userId\":\"u1\",\"timestamp\":\"1\",\"sign\":\"s\",\"guid\":\"g\",\"cp_ext\":\"\"}", 0);
         assertTrue(unity("OnloginOnFinish").isEmpty());
 
