@@ -51,8 +51,8 @@ public class GameMainActivity extends NativeActivity {
     private CommonSdkChargeInfo info;
     private String apkPath = null;
 
-    private int defaultLigt = 150;//默认亮度
-    private int settingLigt = 30;//设置的亮度
+    private int defaultLight = 150;//默认亮度
+    private int settingLight = 30;//设置的亮度
 
     private InputDialogSetting setting;
 
@@ -135,7 +135,7 @@ public class GameMainActivity extends NativeActivity {
 
         CheckAllPermission();
         // The current brightness is saved so ResetLight can restore it on destroy.
-        defaultLigt = BrightnessUtil.getScreenBrightness(this);
+        defaultLight = BrightnessUtil.getScreenBrightness(this);
 
         //初始化个推
         GeTuiManager.GetInstance().initialize(getApplicationContext());
@@ -728,11 +728,11 @@ public class GameMainActivity extends NativeActivity {
     //设置屏幕亮度
     public void SetLight(int rate)
     {
-        settingLigt = rate;
+        settingLight = rate;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BrightnessUtil.setBrightness(GameMainActivity.this,settingLigt);
+                BrightnessUtil.setBrightness(GameMainActivity.this,settingLight);
             }
         });
 
@@ -746,7 +746,7 @@ public class GameMainActivity extends NativeActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int light = defaultLigt;
+                int light = defaultLight;
                 if (light < 50) {
                     light = 50;
                 }
