@@ -1019,8 +1019,7 @@ public class GameMainActivity extends NativeActivity {
     }
 
     public String getDeviceType(){
-        String model = Build.MODEL;
-        return  model;
+        return Build.MODEL;
     }
 
     public void CheckAllPermission(){
